@@ -1,0 +1,6 @@
+/**
+ * Stand-in for the renderer's render target: the renderer is not part of this project, and
+ * nothing here reads this type.
+ */
+public final class RenderTarget {
+}
