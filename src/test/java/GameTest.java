@@ -58,8 +58,9 @@ public class GameTest {
       frame(GameCanvas.FIRE_PRESSED);
     }
     assertEquals(2, Game.trackIndex);
-    assertTrue(frame(0).indexOf("BRONZE CUP") >= 0);
     // FIRE counts when it goes down, not while it is held.
+    assertTrue(frame(GameCanvas.FIRE_PRESSED).indexOf("BRONZE CUP") >= 0);
+    frame(0);
     frame(GameCanvas.FIRE_PRESSED);
     assertEquals(0, Game.trackIndex);
     assertEquals(0, Game.stageTimes[0] + Game.stageTimes[1] + Game.stageTimes[2]);
