@@ -43,8 +43,10 @@ public final class Rope {
       pinned[i] = false;
     }
 
-    for (int i = 0; i < segments.length; i++) {
-      segments[i].reset();
+    if (segments != null) {
+      for (int i = 0; i < segments.length; i++) {
+        segments[i].reset();
+      }
     }
   }
 

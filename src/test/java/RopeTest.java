@@ -52,6 +52,16 @@ public class RopeTest {
     assertEquals(20, positions[21], 0);
   }
 
+  @Test
+  public void ropeWithoutSegmentsSyncsItsPoints() {
+    final Rope loose = new Rope(positions, 1, 1, null);
+    loose.pinned[1] = true;
+    loose.sync();
+    loose.apply();
+    assertEquals(3, positions[14], 0);
+    assertArrayEquals(new boolean[3], loose.pinned);
+  }
+
   private float[] slice(final int point) {
     final float[] slots = new float[10];
     System.arraycopy(positions, point * 10, slots, 0, 10);
