@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Graphics;
-
 /**
  * Static HUD painter for race times, lap and sector tables and the speedometer. Every method draws
  * through Game.graphics and Game.font.
@@ -93,21 +91,21 @@ public final class TimeHud {
       final String lapTime = "" + minutes / 10 + "" + minutes % 10 + ":" + seconds / 10 + "" + seconds % 10 + ":" + centiseconds / 10 + ""
           + centiseconds % 10;
 
-      long appropriateLapTime;
+      long difference;
       String advantage;
       // A negative result means the lap was slower than target. It is shown as "+ " and negated so
       // the digit split below works on a positive value. Example: target 50000 * 90 / 100 = 45000,
       // lap 47310, difference -2310, printed "+ 02:31".
-      if ((appropriateLapTime = (Game.lapReferenceTimes[Game.trackIndex][i] * Game.timePercents[Game.trackIndex]) / 100 - lapsPassedTime[i]) < 0) {
+      if ((difference = (Game.lapReferenceTimes[Game.trackIndex][i] * Game.timePercents[Game.trackIndex]) / 100 - lapsPassedTime[i]) < 0) {
         advantage = "+ ";
-        appropriateLapTime *= -1;
+        difference *= -1;
       } else {
         advantage = "- ";
       }
 
-      final int diffMinutes = (int) (appropriateLapTime / 60000L) % 100;
-      final int diffSeconds = ((int) appropriateLapTime / 1000) - diffMinutes * 60;
-      final int diffCentiseconds = (int) ((appropriateLapTime - diffMinutes * 60000 - diffSeconds * 1000) / 10L);
+      final int diffMinutes = (int) (difference / 60000L) % 100;
+      final int diffSeconds = ((int) difference / 1000) - diffMinutes * 60;
+      final int diffCentiseconds = (int) ((difference - diffMinutes * 60000 - diffSeconds * 1000) / 10L);
 
       // Lap gaps print seconds and centiseconds only. Any whole minutes in the gap are dropped
       // from the text.
@@ -141,14 +139,14 @@ public final class TimeHud {
 
     final int minutes = (int) (passedTime / 60000L) % 100;
     final int seconds = ((int) passedTime / 1000) - minutes * 60;
-    final int sentiseconds = (int) ((passedTime - minutes * 60000 - seconds * 1000) / 10L);
+    final int centiseconds = (int) ((passedTime - minutes * 60000 - seconds * 1000) / 10L);
 
-    final String lapTime = "" + minutes / 10 + "" + minutes % 10 + ":" + seconds / 10 + "" + seconds % 10 + ":" + sentiseconds / 10 + ""
-        + sentiseconds % 10;
+    final String lapTime = "" + minutes / 10 + "" + minutes % 10 + ":" + seconds / 10 + "" + seconds % 10 + ":" + centiseconds / 10 + ""
+        + centiseconds % 10;
 
     String advantage;
     // Unlike the lap gaps, the overall gap prints minutes as well.
-    long appropriateOverallTime = (Game.referenceTimes[Game.trackIndex] * Game.timePercents[Game.trackIndex]) / 100 - passedTime;
+    long overallDifference = (Game.referenceTimes[Game.trackIndex] * Game.timePercents[Game.trackIndex]) / 100 - passedTime;
 
     if (passedTime <= (Game.referenceTimes[Game.trackIndex] * Game.timePercents[Game.trackIndex]) / 100) {
       Game.graphics.setColor(0x59B9E6);
@@ -156,12 +154,12 @@ public final class TimeHud {
     } else {
       Game.graphics.setColor(0xF5050F);
       advantage = "+ ";
-      appropriateOverallTime *= -1;
+      overallDifference *= -1;
     }
 
-    final int diffMinutes = (int) (appropriateOverallTime / 60000L) % 100;
-    int diffSeconds = ((int) appropriateOverallTime / 1000) - diffMinutes * 60;
-    final int diffCentiseconds = (int) ((appropriateOverallTime - diffMinutes * 60000 - diffSeconds * 1000) / 10L);
+    final int diffMinutes = (int) (overallDifference / 60000L) % 100;
+    int diffSeconds = ((int) overallDifference / 1000) - diffMinutes * 60;
+    final int diffCentiseconds = (int) ((overallDifference - diffMinutes * 60000 - diffSeconds * 1000) / 10L);
 
     final String diffTime = advantage + "" + diffMinutes / 10 + "" + diffMinutes % 10 + ":" + diffSeconds / 10 + "" + diffSeconds % 10 + ":"
         + diffCentiseconds / 10 + "" + diffCentiseconds % 10;
@@ -181,27 +179,27 @@ public final class TimeHud {
       Game.graphics.setColor(0x888888);
       Game.graphics.drawRect((Game.screenWidth >> 1) - 70, (Game.screenHeight >> 1) - 60, 144, 153);
 
-      int i = (Game.screenHeight >> 1) - 55;
+      int y = (Game.screenHeight >> 1) - 55;
 
-      // Only race types 3 to 6 get a heading. For other types the row stays blank, but i still
+      // Only race types 3 to 6 get a heading. For other types the row stays blank, but y still
       // advances so the layout does not shift.
       switch (Game.raceType) {
       case 3:
-        Game.graphics.drawString(Game.texts.getText(79).toUpperCase(), (Game.screenWidth >> 1) - 55, i, 0);
+        Game.graphics.drawString(Game.texts.getText(79).toUpperCase(), (Game.screenWidth >> 1) - 55, y, 0);
         break;
       case 4:
-        Game.graphics.drawString(Game.texts.getText(80).toUpperCase(), (Game.screenWidth >> 1) - 55, i, 0);
+        Game.graphics.drawString(Game.texts.getText(80).toUpperCase(), (Game.screenWidth >> 1) - 55, y, 0);
         break;
       case 5:
-        Game.graphics.drawString(Game.texts.getText(81).toUpperCase(), (Game.screenWidth >> 1) - 55, i, 0);
+        Game.graphics.drawString(Game.texts.getText(81).toUpperCase(), (Game.screenWidth >> 1) - 55, y, 0);
         break;
       case 6:
-        Game.graphics.drawString(Game.texts.getText(82).toUpperCase(), (Game.screenWidth >> 1) - 55, i, 0);
+        Game.graphics.drawString(Game.texts.getText(82).toUpperCase(), (Game.screenWidth >> 1) - 55, y, 0);
         break;
       }
-      i += 11;
+      y += 11;
 
-      Game.graphics.drawString(Game.texts.getText(60).toUpperCase(), (Game.screenWidth >> 1) - 65, (i += 11) - 2, 0);
+      Game.graphics.drawString(Game.texts.getText(60).toUpperCase(), (Game.screenWidth >> 1) - 65, (y += 11) - 2, 0);
 
       // Each of the three stage blocks repeats the same pattern: a blue or red colour by target,
       // the stage time, then the signed gap with a sign of "- " when ahead and "+ " when behind.
@@ -236,13 +234,13 @@ public final class TimeHud {
       final String diffTime = advantage + "" + diffMinutes / 10 + "" + diffMinutes % 10 + ":" + diffSeconds / 10 + "" + diffSeconds % 10 + ":"
           + diffCentiseconds / 10 + "" + diffCentiseconds % 10;
 
-      Game.graphics.drawString(textTime, (Game.screenWidth >> 1) - 65, i += 11, 0);
-      Game.graphics.drawString(diffTime, Game.screenWidth >> 1, i, 0);
+      Game.graphics.drawString(textTime, (Game.screenWidth >> 1) - 65, y += 11, 0);
+      Game.graphics.drawString(diffTime, Game.screenWidth >> 1, y, 0);
 
-      i += 11;
+      y += 11;
 
       Game.graphics.setColor(0x888888);
-      Game.graphics.drawString(Game.texts.getText(61).toUpperCase(), (Game.screenWidth >> 1) - 65, (i += 11) - 2, 0);
+      Game.graphics.drawString(Game.texts.getText(61).toUpperCase(), (Game.screenWidth >> 1) - 65, (y += 11) - 2, 0);
 
       if (Game.stageTimes[Game.trackIndex - 1] <= (Game.referenceTimes[Game.trackIndex - 1] * Game.timePercents[Game.trackIndex - 1]) / 100) {
         Game.graphics.setColor(0x59B9E6);
@@ -274,13 +272,13 @@ public final class TimeHud {
       final String diffTime2 = advantage + "" + diffMinutes / 10 + "" + diffMinutes % 10 + ":" + diffSeconds / 10 + "" + diffSeconds % 10
           + ":" + diffCentiseconds / 10 + "" + diffCentiseconds % 10;
 
-      Game.graphics.drawString(textTime, (Game.screenWidth >> 1) - 65, i += 11, 0);
-      Game.graphics.drawString(diffTime2, Game.screenWidth >> 1, i, 0);
+      Game.graphics.drawString(textTime, (Game.screenWidth >> 1) - 65, y += 11, 0);
+      Game.graphics.drawString(diffTime2, Game.screenWidth >> 1, y, 0);
 
-      i += 11;
+      y += 11;
 
       Game.graphics.setColor(0x888888);
-      Game.graphics.drawString(Game.texts.getText(62).toUpperCase(), (Game.screenWidth >> 1) - 65, (i += 11) - 2, 0);
+      Game.graphics.drawString(Game.texts.getText(62).toUpperCase(), (Game.screenWidth >> 1) - 65, (y += 11) - 2, 0);
 
       if (Game.stageTimes[Game.trackIndex] <= (Game.referenceTimes[Game.trackIndex] * Game.timePercents[Game.trackIndex]) / 100) {
         Game.graphics.setColor(0x59B9E6);
@@ -312,13 +310,13 @@ public final class TimeHud {
       final String diffTime3 = advantage + "" + diffMinutes / 10 + "" + diffMinutes % 10 + ":" + diffSeconds / 10 + "" + diffSeconds % 10
           + ":" + diffCentiseconds / 10 + "" + diffCentiseconds % 10;
 
-      Game.graphics.drawString(textTime, (Game.screenWidth >> 1) - 65, i += 11, 0);
-      Game.graphics.drawString(diffTime3, Game.screenWidth >> 1, i, 0);
+      Game.graphics.drawString(textTime, (Game.screenWidth >> 1) - 65, y += 11, 0);
+      Game.graphics.drawString(diffTime3, Game.screenWidth >> 1, y, 0);
 
-      i += 11;
+      y += 11;
 
       Game.graphics.setColor(0x888888);
-      Game.graphics.drawString(Game.texts.getText(90).toUpperCase(), (Game.screenWidth >> 1) - 65, (i += 11) - 2, 0);
+      Game.graphics.drawString(Game.texts.getText(90).toUpperCase(), (Game.screenWidth >> 1) - 65, (y += 11) - 2, 0);
 
       if (Game.stageTimes[Game.trackIndex] <= (Game.referenceTimes[Game.trackIndex] * Game.timePercents[Game.trackIndex]) / 100) {
         Game.graphics.setColor(0x59B9E6);
@@ -329,7 +327,7 @@ public final class TimeHud {
       final long totalTime = Game.stageTimes[Game.trackIndex] + Game.stageTimes[Game.trackIndex - 1] + Game.stageTimes[Game.trackIndex - 2];
       // Each stage target is rounded down on its own before summing, so the total target can be up
       // to 2 ms below the rounded-down whole-sum value.
-      final long appropriateOverallTime = (Game.referenceTimes[Game.trackIndex] * Game.timePercents[Game.trackIndex]) / 100 + (Game.referenceTimes[Game.trackIndex - 1] * Game.timePercents[Game.trackIndex - 1])
+      final long overallTarget = (Game.referenceTimes[Game.trackIndex] * Game.timePercents[Game.trackIndex]) / 100 + (Game.referenceTimes[Game.trackIndex - 1] * Game.timePercents[Game.trackIndex - 1])
           / 100 + (Game.referenceTimes[Game.trackIndex - 2] * Game.timePercents[Game.trackIndex - 2]) / 100;
       minutes = (int) (totalTime / 60000L) % 100;
       seconds = ((int) totalTime / 1000) - minutes * 60;
@@ -338,27 +336,27 @@ public final class TimeHud {
       textTime = "" + minutes / 10 + "" + minutes % 10 + ":" + seconds / 10 + "" + seconds % 10 + ":" + centiseconds / 10 + ""
           + centiseconds % 10;
 
-      long approximateOverallTime = appropriateOverallTime - totalTime;
+      long overallDifference = overallTarget - totalTime;
 
-      if (totalTime <= appropriateOverallTime) {
+      if (totalTime <= overallTarget) {
         Game.graphics.setColor(0x59B9E6);
         advantage = "- ";
       } else {
         Game.graphics.setColor(0xF5050F);
         advantage = "+ ";
-        approximateOverallTime *= -1;
+        overallDifference *= -1;
       }
 
-      diffMinutes = (int) (approximateOverallTime / 60000L) % 100;
-      diffSeconds = ((int) approximateOverallTime / 1000) - diffMinutes * 60;
-      diffCentiseconds = (int) ((approximateOverallTime - diffMinutes * 60000 - diffSeconds * 1000) / 10L);
+      diffMinutes = (int) (overallDifference / 60000L) % 100;
+      diffSeconds = ((int) overallDifference / 1000) - diffMinutes * 60;
+      diffCentiseconds = (int) ((overallDifference - diffMinutes * 60000 - diffSeconds * 1000) / 10L);
       final String diffTime4 = advantage + "" + diffMinutes / 10 + "" + diffMinutes % 10 + ":" + diffSeconds / 10 + "" + diffSeconds % 10
           + ":" + diffCentiseconds / 10 + "" + diffCentiseconds % 10;
 
-      Game.graphics.drawString(textTime, (Game.screenWidth >> 1) - 65, i += 11, 0);
-      Game.graphics.drawString(diffTime4, Game.screenWidth >> 1, i, 0);
+      Game.graphics.drawString(textTime, (Game.screenWidth >> 1) - 65, y += 11, 0);
+      Game.graphics.drawString(diffTime4, Game.screenWidth >> 1, y, 0);
 
-      // Divider lines are placed at fixed offsets from the screen centre, independent of i.
+      // Divider lines are placed at fixed offsets from the screen centre, independent of y.
       Game.graphics.drawLine((Game.screenWidth >> 1) - 65, (Game.screenHeight >> 1) - 35, (Game.screenWidth >> 1) + 65, (Game.screenHeight >> 1) - 35);
       Game.graphics.drawLine((Game.screenWidth >> 1) - 65, (Game.screenHeight >> 1) + 63, (Game.screenWidth >> 1) + 65, (Game.screenHeight >> 1) + 63);
     }
@@ -367,10 +365,10 @@ public final class TimeHud {
   /**
    * Only hudMode 0 draws anything.
    */
-  public static final void drawSpeedometer(final int speed, final int appropriateGear) {
+  public static final void drawSpeedometer(final int speed, final int currentGear) {
     // A gear of 0 maps to 10 and any negative gear maps to 11. These codes are shown as "N" and
     // "R" below.
-    final int calculatedGear = appropriateGear == 0 ? 10 : (appropriateGear < 0 ? 11 : appropriateGear);
+    final int calculatedGear = currentGear == 0 ? 10 : (currentGear < 0 ? 11 : currentGear);
     // Only the last three digits are shown, so 1045 displays as 045.
     final int calculatedSpeed = speed % 1000;
 
@@ -394,8 +392,7 @@ public final class TimeHud {
       Game.graphics.setColor(0xB6FF);
       Game.graphics.drawRoundRect((Game.screenWidth >> 1) - 6, Game.screenHeight - 22, 13, 14, 2, 2);
 
-      // The integer addition runs before the string concatenation, so gear 3 gives "3", not "03".
-      String gear = 0 + calculatedGear + "";
+      String gear = "" + calculatedGear;
 
       if (calculatedGear == 10) {
         gear = "N";
