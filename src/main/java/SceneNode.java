@@ -29,7 +29,7 @@ public abstract class SceneNode {
 
   public abstract void setActive(boolean activation);
 
-  public abstract void render(RenderTarget terminal, RenderContext context);
+  public abstract void render(RenderTarget target, RenderContext context);
 
   public abstract String describe(String indent, int depth);
 
@@ -60,8 +60,8 @@ public abstract class SceneNode {
   /**
    * Normals go through inverseTransform, not transform.
    */
-  public final Vector3 transformNormal(Vector3 N) {
-    return inverseTransform.transform(N);
+  public final Vector3 transformNormal(Vector3 normal) {
+    return inverseTransform.transform(normal);
   }
 
   public final Vector3 getOrigin() {

@@ -12,7 +12,7 @@ public final class SpriteNode extends SceneNode {
     visible = activation;
   }
 
-  public final void render(final RenderTarget terminal, final RenderContext context) {
+  public final void render(final RenderTarget target, final RenderContext context) {
     final Vector3 origin = getOrigin();
     sprite.setX(origin.x >> 16);
     sprite.setY(origin.y >> 16);
