@@ -16,12 +16,12 @@ public final class ImageSprite extends UiElement {
   private int width;
   private int height;
 
-  public ImageSprite(final Graphics graphics, final String image, final int x, final int y, final short order, final Clock timer) {
+  public ImageSprite(final Graphics graphics, final String imageName, final int x, final int y, final short order, final Clock timer) {
     super(timer, order);
 
     this.graphics = graphics;
     try {
-      this.image = Util.loadImage(image);
+      this.image = Util.loadImage(imageName);
     } catch (Exception e) {
       this.image = null;
     }
